@@ -12,7 +12,7 @@ import org.ksoap2.transport.HttpTransportSE;
 public class CallWebServices {
 
 	private final String NAMESPACE = "http://tempuri.org/";
-	private final String URL = "https://service.example/AndService1.asmx";
+	private final String URL = System.getProperty("schulungapp.soap.url", "https://service.example/AndService1.asmx");
 
 	// Login-Daten an Webservice senden
 	public void login(String vorname, String nachname, String pass) {
