@@ -20,6 +20,6 @@ public class HtmlTextView extends TextView {
     }
 
     public void setHtml(String html) {
-        setText(Html.fromHtml(html));
+        setText(html == null ? null : Html.fromHtml(html));
     }
 }

@@ -37,6 +37,7 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Integer count) {
+            if (count < 0) return; // the call failed: the count stays as it was
             smscount = count;
             ShortcutBadger.applyCount(MainActivity.this, smscount);
         }

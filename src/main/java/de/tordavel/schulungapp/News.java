@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -25,6 +26,8 @@ import org.sufficientlysecure.htmltextview.HtmlTextView;
 public class News extends AppCompatActivity {
 
     static int hasnews=0;
+    // the service's JSON methods, over https; the setting points them at another server
+    final String SERVICE = System.getProperty("schulungapp.json.url", "https://service-host.example/AndService1.asmx");
     ArrayList<Nachricht> arrayList;
     ListView lv;
 
@@ -38,14 +41,14 @@ public class News extends AppCompatActivity {
         final HtmlTextView textView = (HtmlTextView)findViewById(R.id.txt_postfach);
         runOnUiThread(new Runnable() {
             public void run() {
-                new News.ReadJSON().execute(new String[]{"http://service-host.example/AndService1.asmx/getSchulungnachricht?id=" + LoginActivity.login_id});
+                new News.ReadJSON().execute(new String[]{SERVICE + "/getSchulungnachricht?id=" + LoginActivity.login_id});
                 textView.setHtml("Du hast <b>" + MainActivity.smscount + "</b> Nachrichten");
         }
         });
         // Reset notification count to zero:
         runOnUiThread(new Runnable() {
                           public void run() {
-                              new News.ReadJSON().execute(new String[]{"http://service-host.example/AndService1.asmx/lessnachricht?id=" + LoginActivity.login_id});
+                              new News.ReadJSON().execute(new String[]{SERVICE + "/lessnachricht?id=" + LoginActivity.login_id});
                               ShortcutBadger.removeCount(News.this);
                               MainActivity.smscount = 0;
 
@@ -93,6 +96,7 @@ public class News extends AppCompatActivity {
 
             } catch (JSONException ex) {
                 ex.printStackTrace();
+                Toast.makeText(News.this, "Die Nachrichten konnten nicht geladen werden", Toast.LENGTH_LONG).show();
             }
         }
 
@@ -106,14 +110,14 @@ public class News extends AppCompatActivity {
                 // create a urlconnection object
                 URLConnection urlConnection = url.openConnection();
 
-                // wrap the urlconnection in a bufferedreader
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
-                String line;
-                // read from the urlconnection via the bufferedreader
-                while ((line = bufferedReader.readLine()) != null) {
-                    content.append(line + "\n");
+                // wrap the urlconnection in a bufferedreader, closed also when a read fails
+                try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()))) {
+                    String line;
+                    // read from the urlconnection via the bufferedreader
+                    while ((line = bufferedReader.readLine()) != null) {
+                        content.append(line + "\n");
+                    }
                 }
-                bufferedReader.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }

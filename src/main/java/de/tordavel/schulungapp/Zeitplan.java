@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -32,6 +33,9 @@ public class Zeitplan extends AppCompatActivity {
 
     Button so, mo, di, mi, don , fr ;
     ImageView header_zeiplan;
+    ReadJSON latest;
+    // the service's JSON methods, over https; the setting points them at another server
+    final String SERVICE = System.getProperty("schulungapp.json.url", "https://android-develop.schulung.example/AndService1.asmx");
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -52,33 +56,33 @@ public class Zeitplan extends AppCompatActivity {
             so.setBackgroundColor(Color.WHITE);
             so.setTextColor(Color.BLACK);
             runOnUiThread(new Runnable() {
-            @Override public void run() { new ReadJSON().execute("http://android-develop.schulung.example/AndService1.asmx/getZeitPlanWithDate?id="+LoginActivity.login_id +"&date=18.02.2018");}}); }
+            @Override public void run() { new ReadJSON().execute(SERVICE + "/getZeitPlanWithDate?id="+LoginActivity.login_id +"&date=18.02.2018");}}); }
 
         if (Objects.equals(getCurrentTime().trim(), "19.02.2018")) {
             mo.setBackgroundColor(Color.WHITE);
             mo.setTextColor(Color.BLACK);
             runOnUiThread(new Runnable() {
-                @Override public void run() { new ReadJSON().execute("http://android-develop.schulung.example/AndService1.asmx/getZeitPlanWithDate?id="+LoginActivity.login_id +"&date=19.02.2018");}}); }
+                @Override public void run() { new ReadJSON().execute(SERVICE + "/getZeitPlanWithDate?id="+LoginActivity.login_id +"&date=19.02.2018");}}); }
 
         if (Objects.equals(getCurrentTime().trim(), "20.02.2018")) {
             di.setBackgroundColor(Color.GRAY);
             runOnUiThread(new Runnable() {
-                @Override public void run() { new ReadJSON().execute("http://android-develop.schulung.example/AndService1.asmx/getZeitPlanWithDate?id="+LoginActivity.login_id +"&date=20.02.2018"); }}); }
+                @Override public void run() { new ReadJSON().execute(SERVICE + "/getZeitPlanWithDate?id="+LoginActivity.login_id +"&date=20.02.2018"); }}); }
 
         if (Objects.equals(getCurrentTime().trim(), "21.02.2018")) {
             mi.setBackgroundColor(Color.GRAY);
             runOnUiThread(new Runnable() {
-                @Override public void run() { new ReadJSON().execute("http://android-develop.schulung.example/AndService1.asmx/getZeitPlanWithDate?id="+LoginActivity.login_id +"&date=21.02.2018"); }}); }
+                @Override public void run() { new ReadJSON().execute(SERVICE + "/getZeitPlanWithDate?id="+LoginActivity.login_id +"&date=21.02.2018"); }}); }
 
         if (Objects.equals(getCurrentTime().trim(), "22.02.2018")) {
             don.setBackgroundColor(Color.GRAY);
             runOnUiThread(new Runnable() {
-                @Override public void run() { new ReadJSON().execute("http://android-develop.schulung.example/AndService1.asmx/getZeitPlanWithDate?id="+LoginActivity.login_id +"&date=22.02.2018"); }}); }
+                @Override public void run() { new ReadJSON().execute(SERVICE + "/getZeitPlanWithDate?id="+LoginActivity.login_id +"&date=22.02.2018"); }}); }
 
         if (Objects.equals(getCurrentTime().trim(), "23.02.2018")) {
             fr.setBackgroundColor(Color.GRAY);
             runOnUiThread(new Runnable() {
-                @Override public void run() { new ReadJSON().execute("http://android-develop.schulung.example/AndService1.asmx/getZeitPlanWithDate?id="+LoginActivity.login_id +"&date=23.02.2018"); }}); }
+                @Override public void run() { new ReadJSON().execute(SERVICE + "/getZeitPlanWithDate?id="+LoginActivity.login_id +"&date=23.02.2018"); }}); }
 
 
 
@@ -87,7 +91,7 @@ public class Zeitplan extends AppCompatActivity {
     public void son_btn(View view) {   arrayList.clear();
         runOnUiThread(new Runnable() {
             @Override
-            public void run() { new ReadJSON().execute("http://android-develop.schulung.example/AndService1.asmx/getZeitPlanWithDate?id="+LoginActivity.login_id +"&date=18.02.2018"); }
+            public void run() { new ReadJSON().execute(SERVICE + "/getZeitPlanWithDate?id="+LoginActivity.login_id +"&date=18.02.2018"); }
         });
         so.setBackgroundColor(this.getResources().getColor(R.color.darknis)); mo.setBackgroundColor(this.getResources().getColor(R.color.colorPrimary));
         di.setBackgroundColor(this.getResources().getColor(R.color.colorPrimary)); mi.setBackgroundColor(this.getResources().getColor(R.color.colorPrimary));
@@ -95,7 +99,7 @@ public class Zeitplan extends AppCompatActivity {
 
     public void mo_btn(View view) { arrayList.clear();
         runOnUiThread(new Runnable() {
-            @Override public void run() { new ReadJSON().execute("http://android-develop.schulung.example/AndService1.asmx/getZeitPlanWithDate?id="+LoginActivity.login_id +"&date=19.02.2018"); }
+            @Override public void run() { new ReadJSON().execute(SERVICE + "/getZeitPlanWithDate?id="+LoginActivity.login_id +"&date=19.02.2018"); }
         });
         so.setBackgroundColor(this.getResources().getColor(R.color.colorPrimary)); mo.setBackgroundColor(this.getResources().getColor(R.color.darknis));
         di.setBackgroundColor(this.getResources().getColor(R.color.colorPrimary)); mi.setBackgroundColor(this.getResources().getColor(R.color.colorPrimary));
@@ -103,7 +107,7 @@ public class Zeitplan extends AppCompatActivity {
 
     public void di_btn(View view) { arrayList.clear();
         runOnUiThread(new Runnable() {
-            @Override public void run() { new ReadJSON().execute("http://android-develop.schulung.example/AndService1.asmx/getZeitPlanWithDate?id="+LoginActivity.login_id +"&date=20.02.2018"); }
+            @Override public void run() { new ReadJSON().execute(SERVICE + "/getZeitPlanWithDate?id="+LoginActivity.login_id +"&date=20.02.2018"); }
         });
         so.setBackgroundColor(this.getResources().getColor(R.color.colorPrimary)); mo.setBackgroundColor(this.getResources().getColor(R.color.colorPrimary));
         di.setBackgroundColor(this.getResources().getColor(R.color.darknis)); mi.setBackgroundColor(this.getResources().getColor(R.color.colorPrimary));
@@ -111,7 +115,7 @@ public class Zeitplan extends AppCompatActivity {
 
     public void mi_btn(View view) { arrayList.clear();
         runOnUiThread(new Runnable() {
-            @Override public void run() { new ReadJSON().execute("http://android-develop.schulung.example/AndService1.asmx/getZeitPlanWithDate?id="+LoginActivity.login_id +"&date=21.02.2018"); }
+            @Override public void run() { new ReadJSON().execute(SERVICE + "/getZeitPlanWithDate?id="+LoginActivity.login_id +"&date=21.02.2018"); }
         });
         so.setBackgroundColor(this.getResources().getColor(R.color.colorPrimary)); mo.setBackgroundColor(this.getResources().getColor(R.color.colorPrimary));
         di.setBackgroundColor(this.getResources().getColor(R.color.colorPrimary)); mi.setBackgroundColor(this.getResources().getColor(R.color.darknis));
@@ -120,7 +124,7 @@ public class Zeitplan extends AppCompatActivity {
     public void do_btn(View view) { arrayList.clear();
         runOnUiThread(new Runnable() {
             @Override public void run() {
-                new ReadJSON().execute("http://android-develop.schulung.example/AndService1.asmx/getZeitPlanWithDate?id="+LoginActivity.login_id +"&date=22.02.2018"); }
+                new ReadJSON().execute(SERVICE + "/getZeitPlanWithDate?id="+LoginActivity.login_id +"&date=22.02.2018"); }
         });
         so.setBackgroundColor(this.getResources().getColor(R.color.colorPrimary)); mo.setBackgroundColor(this.getResources().getColor(R.color.colorPrimary));
         di.setBackgroundColor(this.getResources().getColor(R.color.colorPrimary)); mi.setBackgroundColor(this.getResources().getColor(R.color.colorPrimary));
@@ -128,7 +132,7 @@ public class Zeitplan extends AppCompatActivity {
 
     public void fr_btn(View view) { arrayList.clear();
         runOnUiThread(new Runnable() {
-            @Override public void run() { new ReadJSON().execute("http://android-develop.schulung.example/AndService1.asmx/getZeitPlanWithDate?id="+LoginActivity.login_id +"&date=23.02.2018"); }
+            @Override public void run() { new ReadJSON().execute(SERVICE + "/getZeitPlanWithDate?id="+LoginActivity.login_id +"&date=23.02.2018"); }
         });
         so.setBackgroundColor(this.getResources().getColor(R.color.colorPrimary)); mo.setBackgroundColor(this.getResources().getColor(R.color.colorPrimary));
         di.setBackgroundColor(this.getResources().getColor(R.color.colorPrimary)); mi.setBackgroundColor(this.getResources().getColor(R.color.colorPrimary));
@@ -140,13 +144,13 @@ public class Zeitplan extends AppCompatActivity {
         {
             URL url = new URL(theUrl);
             URLConnection urlConnection = url.openConnection();
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
-            String line;
-            while ((line = bufferedReader.readLine()) != null)
-            {
-                content.append(line + "\n");
+            try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()))) {
+                String line;
+                while ((line = bufferedReader.readLine()) != null)
+                {
+                    content.append(line + "\n");
+                }
             }
-            bufferedReader.close();
         }
         catch(Exception e){ e.printStackTrace(); }
         return content.toString();
@@ -171,6 +175,7 @@ public class Zeitplan extends AppCompatActivity {
     }
     class ReadJSON extends AsyncTask<String, Integer, String>{
         Context context;
+        { latest = this; } // only the day asked for last is shown
 
         @Override
         protected String doInBackground(String... params) {
@@ -179,6 +184,7 @@ public class Zeitplan extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String contrnt) {
+            if (this != latest) return; // another day was tapped since
 
             try {
 
@@ -213,13 +219,16 @@ public class Zeitplan extends AppCompatActivity {
                     }
 
                 }
+                if (jsonArray.length() == 0)
+                    arrayList.add(new Product("Sie haben Keine Termine", null, null,null,null, null, null,null,null,null,null));
 
                 CustomListAdapter adapter =new CustomListAdapter(getApplicationContext(), R.layout.detail_ticket,arrayList);
                 lv.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
 
 
-            } catch (JSONException e) { e.printStackTrace(); }
+            } catch (JSONException e) { e.printStackTrace();
+                Toast.makeText(Zeitplan.this, "Der Zeitplan konnte nicht geladen werden", Toast.LENGTH_LONG).show(); }
         }
 
 

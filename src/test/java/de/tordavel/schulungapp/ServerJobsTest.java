@@ -41,6 +41,7 @@ public class ServerJobsTest {
     public void startStandIn() throws Exception {
         service = new AndService1(0, Paths.get("stubs/andservice1.tsv"));
         System.setProperty("schulungapp.soap.url", "http://localhost:" + service.port() + "/AndService1.asmx");
+        System.setProperty("schulungapp.json.url", "http://localhost:" + service.port() + "/AndService1.asmx");
         System.setProperty("http.proxyHost", "localhost");
         System.setProperty("http.proxyPort", String.valueOf(service.port()));
     }
@@ -93,6 +94,10 @@ public class ServerJobsTest {
         Intent menu = signIn("Anna", "Berger", "Schulung18");
         assertEquals(MainActivity.class.getName(), menu.getComponent().getClassName());
         assertEquals(7, LoginActivity.login_id);
+
+        // with no answer from the server the sign-in fails, whoever signed in before
+        service.stop();
+        assertNull(signIn("Anna", "Berger", "falsch"));
     }
 
     @Test

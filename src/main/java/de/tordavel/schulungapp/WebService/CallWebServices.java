@@ -47,22 +47,23 @@ public class CallWebServices {
 			// and the last write wins.
 			contactResult.ErrorMessage = response.getProperty("ErrorMessage")
 					.toString();
-			// A non-numeric ErrorID throws here after ErrorMessage was already set, leaving the
-			// two fields out of step.
+			// A non-numeric ErrorID throws here; the catch below then sets both fields.
 			contactResult.ErrorID = Integer.parseInt(response.getProperty(
 					"ErrorID").toString());
 
 		} catch (Exception exception) {
 
-			// Network, cast, missing-property and parse failures are only printed, so the caller
-			// cannot tell that the call failed.
+			// Network, cast, missing-property and parse failures: the caller reads ErrorID -1 and
+			// the failure as the message.
+			contactResult.ErrorID = -1;
+			contactResult.ErrorMessage = exception.toString();
 			exception.printStackTrace();
 		}
 	}
 
 	/**
-	 * Results go into the static DatenResult fields, and on failure those fields keep their
-	 * earlier values.
+	 * Results go into the static DatenResult fields; on failure ErrorID is -1 and
+	 * MessageResult tells the failure.
 	 */
 	public void bringme(String NameColumn, int id) {
 
@@ -95,12 +96,14 @@ public class CallWebServices {
 
 		} catch (Exception exception) {
 
+			DatenResult.ErrorID = -1;
+			DatenResult.MessageResult = exception.toString();
 			exception.printStackTrace();
 		}
 	}
 	
 	/**
-	 * Returns the reply's ErrorID as an int.
+	 * Returns the reply's ErrorID as an int, or -1 when the call fails.
 	 */
 	public int last_notify(String device_id)
 	{
@@ -131,9 +134,9 @@ public class CallWebServices {
         }
         catch (Exception exception)
         {
+        	ln.id = -1;
         	exception.printStackTrace();
         }
-		// On failure this is the static id left by an earlier call, or 0 if no call has set it.
 		return ln.id;
 	}
 	
@@ -167,14 +170,15 @@ public class CallWebServices {
         }
         catch (Exception exception)
         {
+        	contactResult.ErrorID = -1;
+        	contactResult.ErrorMessage = exception.toString();
         	exception.printStackTrace();
         }
 		
 	}
 
 	/**
-	 * Reads the "inhaltResult" element. MessageProfile is static, so the returned object shows
-	 * whatever the latest call stored.
+	 * Reads the "inhaltResult" element into the returned object.
 	 */
 	public ProfileData inhalt(String NameColumn, int id)
 	{

@@ -1,9 +1,9 @@
 package de.tordavel.schulungapp.WebService;
 
 /**
- * Static fields shared by every instance, overwritten by each inhalt or gibmal call.
+ * What inhalt or gibmal returns; id is static, shared by every instance.
  */
 public class ProfileData {
 	public static int id;
-	public static String MessageProfile;
+	public String MessageProfile;
 }
