@@ -39,29 +39,29 @@ public class CustomListAdapter extends ArrayAdapter<Product> {
 
         Product product = getItem(position);
 
-       ImageView imageView = (ImageView) convertView.findViewById(R.id.img_Bilddatei);
+       ImageView imageView = convertView.findViewById(R.id.img_Bilddatei);
         Picasso.with(context).load(product.getImage()).resize(0,150).into(imageView);
 
-        HtmlTextView txtName = (HtmlTextView)convertView.findViewById(R.id.txt_name);
+        HtmlTextView txtName = convertView.findViewById(R.id.txt_name);
         txtName.setHtml(product.getName());
 
-        HtmlTextView txt_art = (HtmlTextView) convertView.findViewById(R.id.txt_art);
+        HtmlTextView txt_art = convertView.findViewById(R.id.txt_art);
         txt_art.setHtml(product.getArt());
-        HtmlTextView txt_title = (HtmlTextView) convertView.findViewById(R.id.txt_title);
+        HtmlTextView txt_title = convertView.findViewById(R.id.txt_title);
         txt_title.setHtml(product.getTitle());
-        HtmlTextView txt_thema = (HtmlTextView) convertView.findViewById(R.id.txt_thema);
+        HtmlTextView txt_thema = convertView.findViewById(R.id.txt_thema);
         txt_thema.setHtml(product.getThema());
-        HtmlTextView txt_ref = (HtmlTextView) convertView.findViewById(R.id.txt_ref);
+        HtmlTextView txt_ref = convertView.findViewById(R.id.txt_ref);
         txt_ref.setHtml(product.getRefernt());
-        HtmlTextView txt_strat = (HtmlTextView) convertView.findViewById(R.id.txt_strat);
+        HtmlTextView txt_strat = convertView.findViewById(R.id.txt_strat);
         txt_strat.setHtml(product.getStart());
-        HtmlTextView txt_end = (HtmlTextView) convertView.findViewById(R.id.txt_end);
+        HtmlTextView txt_end = convertView.findViewById(R.id.txt_end);
         txt_end.setHtml(product.getEnd());
-        HtmlTextView txt_datum = (HtmlTextView) convertView.findViewById(R.id.txt_datum);
+        HtmlTextView txt_datum = convertView.findViewById(R.id.txt_datum);
         txt_datum.setHtml(product.getDatum());
-        HtmlTextView txt_raum = (HtmlTextView) convertView.findViewById(R.id.txt_raum);
+        HtmlTextView txt_raum = convertView.findViewById(R.id.txt_raum);
         txt_raum.setHtml(product.getRaumname());
-        HtmlTextView txt_lage = (HtmlTextView) convertView.findViewById(R.id.txt_lage);
+        HtmlTextView txt_lage = convertView.findViewById(R.id.txt_lage);
         txt_lage.setHtml(product.getLage());
 
 

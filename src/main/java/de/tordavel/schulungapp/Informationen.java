@@ -10,7 +10,7 @@ public class Informationen extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_list);
-        expandableListView = (ExpandableListView)findViewById(R.id.exbandablelistview);
+        expandableListView = findViewById(R.id.exbandablelistview);
         ExbandableListViewAdapter exbandableListViewAdapter = new ExbandableListViewAdapter(this);
         expandableListView.setAdapter(exbandableListViewAdapter);
     }

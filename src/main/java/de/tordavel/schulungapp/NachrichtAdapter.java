@@ -38,14 +38,14 @@ public class NachrichtAdapter extends ArrayAdapter<Nachricht> {
 
         Nachricht nachricht = getItem(position);
 
-        ImageView imageView = (ImageView) convertView.findViewById(R.id.img_nachricht);
+        ImageView imageView = convertView.findViewById(R.id.img_nachricht);
         Picasso.with(context).load(nachricht.getImage()).into(imageView);
 
-        HtmlTextView txtbetreff = (HtmlTextView)convertView.findViewById(R.id.txt_Betreff);
+        HtmlTextView txtbetreff = convertView.findViewById(R.id.txt_Betreff);
         txtbetreff.setHtml(nachricht.getBetreff());
-        HtmlTextView txt_zeitstempel = (HtmlTextView) convertView.findViewById(R.id.txt_zeitstempel);
+        HtmlTextView txt_zeitstempel = convertView.findViewById(R.id.txt_zeitstempel);
         txt_zeitstempel.setHtml(nachricht.getZeitstempel());
-        HtmlTextView txt_Nachricht = (HtmlTextView) convertView.findViewById(R.id.txt_Nachricht);
+        HtmlTextView txt_Nachricht = convertView.findViewById(R.id.txt_Nachricht);
         txt_Nachricht.setHtml(nachricht.getNachricht());
 
         return convertView;

@@ -37,8 +37,8 @@ public class News extends AppCompatActivity {
         setContentView(R.layout.activity_news);
 
         arrayList= new ArrayList<Nachricht>();
-        lv = (ListView)findViewById(R.id.nachricht_listview);
-        final HtmlTextView textView = (HtmlTextView)findViewById(R.id.txt_postfach);
+        lv = findViewById(R.id.nachricht_listview);
+        final HtmlTextView textView = findViewById(R.id.txt_postfach);
         runOnUiThread(new Runnable() {
             public void run() {
                 new News.ReadJSON().execute(new String[]{SERVICE + "/getSchulungnachricht?id=" + LoginActivity.login_id});

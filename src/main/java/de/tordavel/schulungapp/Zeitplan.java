@@ -42,7 +42,7 @@ public class Zeitplan extends AppCompatActivity {
         setContentView(R.layout.activity_zeitplan);
 
         arrayList = new ArrayList<>();
-        lv = (ListView)findViewById(R.id.list_woche);
+        lv = findViewById(R.id.list_woche);
 
         so = findViewById(R.id.so_btn);
         mo = findViewById(R.id.mo_btn);
@@ -161,7 +161,7 @@ public class Zeitplan extends AppCompatActivity {
         SimpleDateFormat format1 = new SimpleDateFormat(output);
         Date d = null;
         String ergebnis = "";
-        try { d = format1.parse((String) result);
+        try { d = format1.parse(result);
             ergebnis = format1.format(d);}
         catch (ParseException e) { e.printStackTrace(); }
         return ergebnis;
