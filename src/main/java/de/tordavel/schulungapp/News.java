@@ -41,14 +41,14 @@ public class News extends AppCompatActivity {
         final HtmlTextView textView = findViewById(R.id.txt_postfach);
         runOnUiThread(new Runnable() {
             public void run() {
-                new News.ReadJSON().execute(new String[]{SERVICE + "/getSchulungnachricht?id=" + LoginActivity.login_id});
+                new ReadJSON().execute(SERVICE + "/getSchulungnachricht?id=" + LoginActivity.login_id);
                 textView.setHtml("Du hast <b>" + MainActivity.smscount + "</b> Nachrichten");
         }
         });
         // Reset notification count to zero:
         runOnUiThread(new Runnable() {
                           public void run() {
-                              new News.ReadJSON().execute(new String[]{SERVICE + "/lessnachricht?id=" + LoginActivity.login_id});
+                              new ReadJSON().execute(SERVICE + "/lessnachricht?id=" + LoginActivity.login_id);
                               ShortcutBadger.removeCount(News.this);
                               MainActivity.smscount = 0;
 
@@ -143,8 +143,7 @@ public class News extends AppCompatActivity {
 
             SimpleDateFormat sdfDate = new SimpleDateFormat("dd.MM.yyyy");
             Date now = new Date();
-            String strDate = sdfDate.format(now);
-            return strDate;
+            return sdfDate.format(now);
         }
     }
 

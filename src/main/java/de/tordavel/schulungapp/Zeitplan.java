@@ -157,8 +157,7 @@ public class Zeitplan extends AppCompatActivity {
     }
 
     public String dateConverter(String result){
-        String output = "dd-MM-yyyy";
-        SimpleDateFormat format1 = new SimpleDateFormat(output);
+        SimpleDateFormat format1 = new SimpleDateFormat("dd-MM-yyyy");
         Date d = null;
         String ergebnis = "";
         try { d = format1.parse(result);
@@ -170,8 +169,7 @@ public class Zeitplan extends AppCompatActivity {
     public static String getCurrentTime() {
         SimpleDateFormat sdfDate = new SimpleDateFormat("dd.MM.yyyy");
         Date now = new Date();
-        String strDate = sdfDate.format(now);
-        return strDate;
+        return sdfDate.format(now);
     }
     class ReadJSON extends AsyncTask<String, Integer, String>{
         Context context;
