@@ -52,7 +52,7 @@ public class CustomListAdapter extends ArrayAdapter<Product> {
         HtmlTextView txt_thema = convertView.findViewById(R.id.txt_thema);
         txt_thema.setHtml(product.getThema());
         HtmlTextView txt_ref = convertView.findViewById(R.id.txt_ref);
-        txt_ref.setHtml(product.getRefernt());
+        txt_ref.setHtml(product.getReferent());
         HtmlTextView txt_strat = convertView.findViewById(R.id.txt_strat);
         txt_strat.setHtml(product.getStart());
         HtmlTextView txt_end = convertView.findViewById(R.id.txt_end);

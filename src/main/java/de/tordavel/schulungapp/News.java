@@ -69,10 +69,10 @@ public class News extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(String contrnt) {
+        protected void onPostExecute(String content) {
             try {
                 Nachricht nachricht;
-                JSONObject mJsonObject = new JSONObject(contrnt);
+                JSONObject mJsonObject = new JSONObject(content);
                 JSONArray mJsonArray = mJsonObject.getJSONArray("yourData");
                 for(int i = 0; i<mJsonArray.length(); i++){
                     JSONObject productObject = mJsonArray.getJSONObject(i);

@@ -45,7 +45,7 @@ public class Product {
         return thema;
     }
 
-    public String getRefernt() {
+    public String getReferent() {
         return referent;
     }
 

@@ -181,13 +181,13 @@ public class Zeitplan extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(String contrnt) {
+        protected void onPostExecute(String content) {
             if (this != latest) return; // another day was tapped since
 
             try {
 
 
-                JSONObject jsonObject = new JSONObject(contrnt);
+                JSONObject jsonObject = new JSONObject(content);
                 JSONArray jsonArray = jsonObject.getJSONArray("yourData");
                 for (int i=0;i<jsonArray.length();i++){
 
